@@ -379,7 +379,7 @@ public class MatrixWallpaper implements InputProcessor, ApplicationListener {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

@@ -49,7 +49,7 @@ public class PlaneCameraController implements ICameraControl
 
 	public type GetType() 
 	{
-		return type.p;
+		return type.PLANE;
 	}
     
 }

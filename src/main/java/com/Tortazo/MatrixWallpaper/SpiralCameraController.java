@@ -67,7 +67,7 @@ public class SpiralCameraController implements ICameraControl
     
 	public type GetType() 
 	{
-		return ICameraControl.type.s;
+		return ICameraControl.type.SPIRAL;
 	}
 
 }
