@@ -2,14 +2,18 @@ package com.Tortazo.MatrixWallpaper;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 import android.graphics.PixelFormat;
+import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import host.ShadowGLES20;
 import host.ShadowGLES20.Draw;
+import java.util.Arrays;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -62,5 +66,73 @@ public class MatrixWallpaperServiceTest {
         assertArrayEquals(new float[] {1}, first.uniforms.get("TrailBrightness"), 1e-6f);
         assertArrayEquals(new float[] {1.05f}, first.uniforms.get("scale"), 1e-6f);
         assertTrue(frames(3).uniforms.get("fTime0_X")[0] > first.uniforms.get("fTime0_X")[0]);
+    }
+
+    @Test
+    public void settingsWrittenWhileRunningReachLaterFrames() throws Exception {
+        frames(1);
+        prefs.edit().putString("model", "Box").commit();
+        assertEquals(36, frames(2).count);
+        prefs.edit().putString("model", "Spiral").putInt("TrailColor", 0xff0000).putInt("speed", 100).commit();
+        Draw spiral = frames(2);
+        assertEquals(96, spiral.count);
+        assertArrayEquals(new float[] {1, 0, 0, 1}, spiral.uniforms.get("TrailColour"), 1e-6f);
+        MatrixWallpaper wallpaper = (MatrixWallpaper) service.getLiveWallpaper().getApplicationListener();
+        assertEquals(100 / 30f + 1, wallpaper.m_matrixEffect.speed, 1e-6f);
+    }
+
+    @Test
+    public void aDragTurnsTheFlatCameraUnlessTouchIsDisabled() throws Exception {
+        float[] before = frames(2).uniforms.get("u_worldView");
+        drag();
+        assertFalse(Arrays.equals(before, frames(5).uniforms.get("u_worldView")));
+
+        prefs.edit().putBoolean("disableTouch", true).commit();
+        before = frames(2).uniforms.get("u_worldView");
+        drag();
+        assertArrayEquals(before, frames(5).uniforms.get("u_worldView"), 0);
+    }
+
+    private void drag() {
+        long t = SystemClock.uptimeMillis();
+        engine.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        engine.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 250, 400, 0));
+        engine.onTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 250, 400, 0));
+    }
+
+    @Test
+    public void theBoxControllerSnapsAQuarterTurnOnlyPastTheSwipeThreshold() {
+        assertEquals(90, boxTargetAfterSwipe(205, 0).x, 0);
+        assertEquals(-90, boxTargetAfterSwipe(-205, 0).x, 0);
+        assertEquals(90, boxTargetAfterSwipe(0, -205).y, 0);
+        assertEquals(0, boxTargetAfterSwipe(195, 0).x, 0);
+        assertEquals(0, boxTargetAfterSwipe(0, 195).y, 0);
+    }
+
+    /** Swipes by (dx, dy) between two frames and returns the target yaw and pitch. */
+    private static com.badlogic.gdx.math.Vector2 boxTargetAfterSwipe(int dx, int dy) {
+        BoxCameraController box = new BoxCameraController(new PersCamera());
+        box.onTouchDown(0, 0);
+        box.onTouchMove(dx, dy);
+        box.Update(0);
+        return new com.badlogic.gdx.math.Vector2(box.m_targetYaw, box.m_targetPitch);
+    }
+
+    @Test
+    public void theSpiralControllerTurnsWithTheSideOfTheDragAroundTheCentre() {
+        PersCamera camera = new PersCamera();
+        int x = (int) camera.m_screenDimentions.x / 2, y = (int) camera.m_screenDimentions.y / 2;
+        float upOnTheRight = spiralRollAfterDrag(camera, x + 200, y, x + 200, y - 50);
+        float upOnTheLeft = spiralRollAfterDrag(camera, x - 200, y, x - 200, y - 50);
+        assertTrue(upOnTheRight != 0 && Math.signum(upOnTheRight) == -Math.signum(upOnTheLeft));
+        assertEquals(0, spiralRollAfterDrag(camera, x + 200, y, x + 300, y), 0);
+    }
+
+    private static float spiralRollAfterDrag(PersCamera camera, int fromX, int fromY, int toX, int toY) {
+        SpiralCameraController spiral = new SpiralCameraController(camera);
+        spiral.onTouchDown(fromX, fromY);
+        spiral.onTouchMove(toX, toY);
+        spiral.Update(0.016f);
+        return camera.m_roll;
     }
 }
