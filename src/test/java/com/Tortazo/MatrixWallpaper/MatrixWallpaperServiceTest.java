@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
+import com.badlogic.gdx.math.Vector2;
 import host.ShadowGLES20;
 import host.ShadowGLES20.Draw;
 import java.util.Arrays;
@@ -110,12 +111,12 @@ public class MatrixWallpaperServiceTest {
     }
 
     /** Swipes by (dx, dy) between two frames and returns the target yaw and pitch. */
-    private static com.badlogic.gdx.math.Vector2 boxTargetAfterSwipe(int dx, int dy) {
+    private static Vector2 boxTargetAfterSwipe(int dx, int dy) {
         BoxCameraController box = new BoxCameraController(new PersCamera());
         box.onTouchDown(0, 0);
         box.onTouchMove(dx, dy);
         box.Update(0);
-        return new com.badlogic.gdx.math.Vector2(box.m_targetYaw, box.m_targetPitch);
+        return new Vector2(box.m_targetYaw, box.m_targetPitch);
     }
 
     @Test
