@@ -84,9 +84,10 @@ public class ColorPreference extends DialogPreference implements SeekBar.OnSeekB
         super.onDialogClosed(positiveResult);
 
         // The seek bars' colour is kept and stored only when the dialog is confirmed.
-        if (positiveResult && this.callChangeListener(color()))
+        int color = color();
+        if (positiveResult && this.callChangeListener(color))
         {
-            value_ = color();
+            value_ = color;
             persistInt(value_);
         }
     }
