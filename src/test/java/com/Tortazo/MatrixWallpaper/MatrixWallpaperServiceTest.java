@@ -121,18 +121,19 @@ public class MatrixWallpaperServiceTest {
 
     @Test
     public void theSpiralControllerTurnsWithTheSideOfTheDragAroundTheCentre() {
-        PersCamera camera = new PersCamera();
-        int x = (int) camera.m_screenDimentions.x / 2, y = (int) camera.m_screenDimentions.y / 2;
-        float upOnTheRight = spiralRollAfterDrag(camera, x + 200, y, x + 200, y - 50);
-        float upOnTheLeft = spiralRollAfterDrag(camera, x - 200, y, x - 200, y - 50);
+        float upOnTheRight = spiralRollAfterDrag(200, 0, 200, -50);
+        float upOnTheLeft = spiralRollAfterDrag(-200, 0, -200, -50);
         assertTrue(upOnTheRight != 0 && Math.signum(upOnTheRight) == -Math.signum(upOnTheLeft));
-        assertEquals(0, spiralRollAfterDrag(camera, x + 200, y, x + 300, y), 0);
+        assertEquals(0, spiralRollAfterDrag(200, 0, 300, 0), 0);
     }
 
-    private static float spiralRollAfterDrag(PersCamera camera, int fromX, int fromY, int toX, int toY) {
+    /** Drags between two points given from the screen centre that the controller's camera holds. */
+    private static float spiralRollAfterDrag(int fromX, int fromY, int toX, int toY) {
+        PersCamera camera = new PersCamera();
         SpiralCameraController spiral = new SpiralCameraController(camera);
-        spiral.onTouchDown(fromX, fromY);
-        spiral.onTouchMove(toX, toY);
+        int x = (int) camera.m_screenDimentions.x / 2, y = (int) camera.m_screenDimentions.y / 2;
+        spiral.onTouchDown(x + fromX, y + fromY);
+        spiral.onTouchMove(x + toX, y + toY);
         spiral.Update(0.016f);
         return camera.m_roll;
     }
