@@ -332,7 +332,9 @@ public class MatrixWallpaper implements InputProcessor, ApplicationListener {
 
     @Override
     public void dispose() {
-
+        TextureManager.GetTextureManager().dispose();
+        ModelManager.GetModelManager().dispose();
+        ShaderManager.GetShaderManager().dispose();
     }
 
     @Override

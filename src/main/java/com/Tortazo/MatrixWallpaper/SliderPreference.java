@@ -75,6 +75,12 @@ public class SliderPreference extends DialogPreference implements SeekBar.OnSeek
                 persistInt(value_);
             }
         }
+        else
+        {
+            // A cancelled dialog goes back to the stored value, and the listeners hear it again.
+            value_ = this.getPersistedInt(50);
+            this.callChangeListener(value_);
+        }
     }
  
 

@@ -79,6 +79,7 @@ public class MatrixWallpaperSettingsTest {
         ((SeekBar) dialog.findViewById(R.id.data)).setProgress(20);
         press(dialog, DialogInterface.BUTTON_NEGATIVE);
         assertEquals(70, prefs.getInt("speed", -1));
+        assertEquals(70, ((SeekBar) tap(1).findViewById(R.id.data)).getProgress());
     }
 
     @Test
