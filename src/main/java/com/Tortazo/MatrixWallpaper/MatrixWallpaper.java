@@ -29,7 +29,7 @@ public class MatrixWallpaper implements InputProcessor, ApplicationListener {
     int SCALE_DEFAULT = 50;
 
     int TRAIL_BRIGHTNESS_DEFAULT = 50;
-    int BACKGTOUND_BRIGHTNESS_DEFAULT = 40;
+    int BACKGROUND_BRIGHTNESS_DEFAULT = 40;
 
     int TRAIL_COLOUR_DEFAULT = 0xffffffff;
     int BACKGROUND_COLOUR_DEFAULT = 0xc800;
@@ -81,7 +81,7 @@ public class MatrixWallpaper implements InputProcessor, ApplicationListener {
         m_speed = m_preferences.getInteger("speed", SPEED_DEFAULT);
         m_Scale = m_preferences.getInteger("Scale", SCALE_DEFAULT);
         m_TrailBrightness = m_preferences.getInteger("TrailBrightness", TRAIL_BRIGHTNESS_DEFAULT);
-        m_backgroundBrightness = m_preferences.getInteger("backgroundBrightness", BACKGTOUND_BRIGHTNESS_DEFAULT);
+        m_backgroundBrightness = m_preferences.getInteger("backgroundBrightness", BACKGROUND_BRIGHTNESS_DEFAULT);
         m_TrailColor = m_preferences.getInteger("TrailColor", TRAIL_COLOUR_DEFAULT);
         m_backgroundColor = m_preferences.getInteger("backgroundColor", BACKGROUND_COLOUR_DEFAULT);
         m_model = m_preferences.getString("model", MODEL_DEFAULT);
@@ -133,7 +133,7 @@ public class MatrixWallpaper implements InputProcessor, ApplicationListener {
      */
     void CheckIfPrefChanged() {
         int speed = m_speed;
-        int Sacle = m_Scale;
+        int scale = m_Scale;
         int TrailBrightness = m_TrailBrightness;
         int backgroundBrightness = m_backgroundBrightness;
         int TrailColor = m_TrailColor;
@@ -141,7 +141,7 @@ public class MatrixWallpaper implements InputProcessor, ApplicationListener {
         String model = m_model;
 
         speed = m_preferences.getInteger("speed", speed);
-        Sacle = m_preferences.getInteger("Scale", Sacle);
+        scale = m_preferences.getInteger("Scale", scale);
         TrailBrightness = m_preferences.getInteger("TrailBrightness", TrailBrightness);
         backgroundBrightness = m_preferences.getInteger("backgroundBrightness", backgroundBrightness);
         TrailColor = m_preferences.getInteger("TrailColor", TrailColor);
@@ -154,9 +154,9 @@ public class MatrixWallpaper implements InputProcessor, ApplicationListener {
             SetSpeed(speed);
         }
 
-        if (Sacle != m_Scale) {
-            m_Scale = Sacle;
-            SetScale(Sacle);
+        if (scale != m_Scale) {
+            m_Scale = scale;
+            SetScale(scale);
         }
         if (TrailBrightness != m_TrailBrightness) {
             m_TrailBrightness = TrailBrightness;
@@ -185,9 +185,9 @@ public class MatrixWallpaper implements InputProcessor, ApplicationListener {
         m_matrixEffect.speed = clamp(speed, 0.0f, 100.0f) / 30.0f + 1.0f;
     }
 
-    private void SetScale(int Sacle) {
+    private void SetScale(int scale) {
         // Maps 0..100 to 0.7..1.4, and the default 50 gives 1.05.
-        m_matrixEffect.scale = clamp(Sacle, 0.0f, 100.0f) / 100.0f + 1.0f;
+        m_matrixEffect.scale = clamp(scale, 0.0f, 100.0f) / 100.0f + 1.0f;
         m_matrixEffect.scale *= 0.7f;
     }
 
@@ -244,7 +244,7 @@ public class MatrixWallpaper implements InputProcessor, ApplicationListener {
     }
 
     /**
-     * A controller of another type is discarded, and UpdateCameraControlle builds the matching one
+     * A controller of another type is discarded, and UpdateCameraController builds the matching one
      * on the next Update.
      */
     private void SetupSpiral() {
@@ -271,7 +271,7 @@ public class MatrixWallpaper implements InputProcessor, ApplicationListener {
      * A controller is built only when none exists, chosen by m_newEffect. The box controller's
      * constructor resets the camera.
      */
-    public void UpdateCameraControlle() {
+    public void UpdateCameraController() {
         if (m_cameraController == null) {
             switch (m_newEffect) {
                 case SPIRAL:
@@ -292,7 +292,7 @@ public class MatrixWallpaper implements InputProcessor, ApplicationListener {
 
     public void Update() {
         CheckIfPrefChanged();
-        UpdateCameraControlle();
+        UpdateCameraController();
         m_camera.Update();
         // With touch disabled the controller is not ticked either, so it adds no eased or coasting
         // motion.

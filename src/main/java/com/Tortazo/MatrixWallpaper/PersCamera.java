@@ -20,11 +20,11 @@ public class PersCamera
 	boolean 					m_rightDown 		= false;
 	boolean 					m_leftDown 			= false;
 	boolean 					m_backwardsPressed 	= false;
-	boolean 					m_fwarwardPressed 	= false;
+	boolean 					m_forwardPressed 	= false;
 	Vector3 					m_up 				= new Vector3(0.0f,1.0f,0.0f);
 	Vector3 					m_rotvec 			= new Vector3(1.0f,0.0f,0.0f);
 	float 						m_speed 			= 0.0f;
-	Vector2 					m_screenDimentions = new Vector2();
+	Vector2 					m_screenDimensions = new Vector2();
 	
 	PersCamera()
 	{
@@ -33,9 +33,9 @@ public class PersCamera
 	
 	public void Reset()
 	{
-		m_screenDimentions.x 	= Gdx.graphics.getWidth();
-		m_screenDimentions.y 	= Gdx.graphics.getHeight();
-		m_camera 				= new PerspectiveCamera(67, m_screenDimentions.x, m_screenDimentions.y);
+		m_screenDimensions.x 	= Gdx.graphics.getWidth();
+		m_screenDimensions.y 	= Gdx.graphics.getHeight();
+		m_camera 				= new PerspectiveCamera(67, m_screenDimensions.x, m_screenDimensions.y);
 		m_yaw 					= 0.0f;
 		m_pitch 				= 0.0f;
 		m_roll 					= 0.0f;
@@ -71,7 +71,7 @@ public class PersCamera
 	}
 	
 	private Matrix4 temp 					= new Matrix4();
-	private Vector3 m_TransformReferance 	= new Vector3(0.0f,0.0f,0.0f);
+	private Vector3 m_transformReference 	= new Vector3(0.0f,0.0f,0.0f);
 	private Vector3 posVec3 				= new Vector3(0.0f,0.0f,0.0f);
 	private Quaternion RotQuat 				= new Quaternion();
 	private Vector3 rot = new Vector3(0.0f,0.0f,0.0f);
@@ -91,11 +91,11 @@ public class PersCamera
 	
 		// The matrix holds only a rotation, so its translation terms are zero and the result stays
 		// a unit direction. With all angles zero it is (0,0,-1).
-		Transform(m_TransformReferance, temp, camRef);
+		Transform(m_transformReference, temp, camRef);
 
-		m_camLookAt.x = m_TransformReferance.x;
-		m_camLookAt.y = m_TransformReferance.y;
-		m_camLookAt.z = m_TransformReferance.z;
+		m_camLookAt.x = m_transformReference.x;
+		m_camLookAt.y = m_transformReference.y;
+		m_camLookAt.z = m_transformReference.z;
 		
 		
 
@@ -120,11 +120,11 @@ public class PersCamera
 
     public void resize(int width, int height) 
     {
-		m_screenDimentions.x 	= Gdx.graphics.getWidth();
-		m_screenDimentions.y 	= Gdx.graphics.getHeight();
+		m_screenDimensions.x 	= Gdx.graphics.getWidth();
+		m_screenDimensions.y 	= Gdx.graphics.getHeight();
         // The camera is rebuilt from the Gdx.graphics size, not from the arguments. Its up vector
         // returns to (0,1,0) until the next Update().
-        m_camera = new PerspectiveCamera(67, m_screenDimentions.x, m_screenDimentions.y);
+        m_camera = new PerspectiveCamera(67, m_screenDimensions.x, m_screenDimensions.y);
 		m_camera.near 			= 0.1f;
 		m_camera.far 			= 100.0f;
 		m_camera.position.set(m_camPos);	
@@ -134,8 +134,8 @@ public class PersCamera
 
         // The passed size is stored only here. SpiralCameraController reads it to find the screen
         // centre.
-        m_screenDimentions.x = width;
-        m_screenDimentions.y = height;
+        m_screenDimensions.x = width;
+        m_screenDimensions.y = height;
       
         m_camera.update();
     }

@@ -44,8 +44,8 @@ public class SpiralCameraController implements ICameraControl
 
     public void onTouchMove(int screenX, int screenY) 
     {
-        screenCentre.x=m_camera.m_screenDimentions.x * 0.5f;
-        screenCentre.y=m_camera.m_screenDimentions.y  * 0.5f;
+        screenCentre.x=m_camera.m_screenDimensions.x * 0.5f;
+        screenCentre.y=m_camera.m_screenDimensions.y  * 0.5f;
         dir1.set(((m_touchPos.x - screenCentre.x)), ((m_touchPos.y - screenCentre.y)));
         dir2.set(((screenX - m_touchPos.x)), ((screenY - m_touchPos.y)));
         // The sign of the cross product of the drag step and the offset from the centre gives the

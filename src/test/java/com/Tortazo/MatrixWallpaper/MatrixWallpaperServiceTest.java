@@ -131,7 +131,7 @@ public class MatrixWallpaperServiceTest {
     private static float spiralRollAfterDrag(int fromX, int fromY, int toX, int toY) {
         PersCamera camera = new PersCamera();
         SpiralCameraController spiral = new SpiralCameraController(camera);
-        int x = (int) camera.m_screenDimentions.x / 2, y = (int) camera.m_screenDimentions.y / 2;
+        int x = (int) camera.m_screenDimensions.x / 2, y = (int) camera.m_screenDimensions.y / 2;
         spiral.onTouchDown(x + fromX, y + fromY);
         spiral.onTouchMove(x + toX, y + toY);
         spiral.Update(0.016f);

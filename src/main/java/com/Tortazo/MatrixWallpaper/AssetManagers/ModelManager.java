@@ -19,13 +19,13 @@ public class ModelManager
 	//The directory where we are going to load the models from
 	private final String MODEL_DIR = "data/";
 	//The list of models that we need to get from wherever
-	private Vector<String> m_modleList = new Vector<String>();
+	private Vector<String> m_modelList = new Vector<String>();
 	
 	private ModelManager()
 	{
-		m_modleList.addElement("cube.obj");
-		m_modleList.addElement("plane.obj");
-		m_modleList.addElement("spiral.obj");
+		m_modelList.addElement("cube.obj");
+		m_modelList.addElement("plane.obj");
+		m_modelList.addElement("spiral.obj");
 	}
 	
 	public static ModelManager GetModelManager()
@@ -45,9 +45,9 @@ public class ModelManager
 	
 	public void LoadModels()
 	{
-		for(int i = 0; i <m_modleList.size(); i++)
+		for(int i = 0; i <m_modelList.size(); i++)
 		{
-			LoadModel(m_modleList.get(i));
+			LoadModel(m_modelList.get(i));
 		}
 	}
 	
@@ -62,10 +62,10 @@ public class ModelManager
 	public void dispose()
 	{
 		//we need to get rid of all the models
-		for(int i=0; i <m_modleList.size(); i++)
+		for(int i=0; i <m_modelList.size(); i++)
 		{
 			// Walks the list, not the map, so LoadModels must have run before this.
-			m_modelMap.get(m_modleList.get(i)).dispose();
+			m_modelMap.get(m_modelList.get(i)).dispose();
 		}
 	}
 	
