@@ -22,7 +22,7 @@ public class MatrixEffect {
     private StillModel m_box = null;
     private StillModel m_spiral = null;
     private StillModel m_plane = null;
-    private ShaderProgram m_levelShader = null;
+    private ShaderProgram m_matrixShader = null;
     float m_trailBrightness;
     float m_backgroundBrightness;
     float fTime0_X;
@@ -34,10 +34,10 @@ public class MatrixEffect {
     Vector3 m_backgroundColour = new Vector3();
     Vector3 m_trailColour = new Vector3();
     model m_currentModel = model.plane;
-    private Texture m_texture1;
-    private Texture m_texture2;
-    private Texture m_texture3;
-    private Texture m_texture4;
+    private Texture m_backgroundTexture;
+    private Texture m_maskOneTexture;
+    private Texture m_maskTwoTexture;
+    private Texture m_maskThreeTexture;
 
     /**
      * Assets are looked up by name from the managers, so their Load calls must have run first.
@@ -46,12 +46,12 @@ public class MatrixEffect {
         m_box = ModelManager.GetModelManager().GetModel("cube.obj");
         m_spiral = ModelManager.GetModelManager().GetModel("spiral.obj");
         m_plane = ModelManager.GetModelManager().GetModel("plane.obj");
-        m_levelShader = ShaderManager.GetShaderManager().GetShader("matrix");
+        m_matrixShader = ShaderManager.GetShaderManager().GetShader("matrix");
 
-        m_texture1 = TextureManager.GetTextureManager().GetTexture("background.png");
-        m_texture2 = TextureManager.GetTextureManager().GetTexture("one.png");
-        m_texture3 = TextureManager.GetTextureManager().GetTexture("two.png");
-        m_texture4 = TextureManager.GetTextureManager().GetTexture("three.png");
+        m_backgroundTexture = TextureManager.GetTextureManager().GetTexture("background.png");
+        m_maskOneTexture = TextureManager.GetTextureManager().GetTexture("one.png");
+        m_maskTwoTexture = TextureManager.GetTextureManager().GetTexture("two.png");
+        m_maskThreeTexture = TextureManager.GetTextureManager().GetTexture("three.png");
 
         m_backgroundColour.set(0, 1, 0);
         m_trailColour.set(1, 1, 1);
@@ -76,49 +76,49 @@ public class MatrixEffect {
         if (fTime0_X >= 10)
             fTime0_X -= 10;
 
-        m_levelShader.begin();
+        m_matrixShader.begin();
 
-        m_levelShader.setUniformMatrix("u_worldView", pMatrix);
+        m_matrixShader.setUniformMatrix("u_worldView", pMatrix);
         // Each texture is bound on its own unit, and its sampler uniform gets that unit's index.
         // The unit must be made active before bind, or the texture lands on whichever unit was
         // active last.
         Gdx.gl20.glActiveTexture(GL20.GL_TEXTURE0);
-        m_texture1.bind();
-        m_levelShader.setUniformi("base", 0);
+        m_backgroundTexture.bind();
+        m_matrixShader.setUniformi("base", 0);
 
         Gdx.gl20.glActiveTexture(GL20.GL_TEXTURE1);
-        m_texture2.bind();
-        m_levelShader.setUniformi("maskOneSampler", 1);
+        m_maskOneTexture.bind();
+        m_matrixShader.setUniformi("maskOneSampler", 1);
 
         Gdx.gl20.glActiveTexture(GL20.GL_TEXTURE2);
-        m_texture3.bind();
-        m_levelShader.setUniformi("maskTwoSampler", 2);
+        m_maskTwoTexture.bind();
+        m_matrixShader.setUniformi("maskTwoSampler", 2);
 
         Gdx.gl20.glActiveTexture(GL20.GL_TEXTURE3);
-        m_texture4.bind();
-        m_levelShader.setUniformi("maskThreeSampler", 3);
+        m_maskThreeTexture.bind();
+        m_matrixShader.setUniformi("maskThreeSampler", 3);
 
-        m_levelShader.setUniformf("colour", m_backgroundColour.x, m_backgroundColour.y, m_backgroundColour.z, 1.0f);
-        m_levelShader.setUniformf("TrailColour", m_trailColour.x, m_trailColour.y, m_trailColour.z, 1.0f);
-        m_levelShader.setUniformf("BackgroundBrightness", m_backgroundBrightness);
-        m_levelShader.setUniformf("TrailBrightness", m_trailBrightness);
+        m_matrixShader.setUniformf("colour", m_backgroundColour.x, m_backgroundColour.y, m_backgroundColour.z, 1.0f);
+        m_matrixShader.setUniformf("TrailColour", m_trailColour.x, m_trailColour.y, m_trailColour.z, 1.0f);
+        m_matrixShader.setUniformf("BackgroundBrightness", m_backgroundBrightness);
+        m_matrixShader.setUniformf("TrailBrightness", m_trailBrightness);
 
-        m_levelShader.setUniformf("fTime0_X", fTime0_X);
-        m_levelShader.setUniformf("scale", scale);
+        m_matrixShader.setUniformf("fTime0_X", fTime0_X);
+        m_matrixShader.setUniformf("scale", scale);
 
         // The draw happens inside begin/end, so the uniforms set above apply to it.
         switch (m_currentModel) {
             case cube:
-                m_box.render(m_levelShader);
+                m_box.render(m_matrixShader);
                 break;
             case plane:
-                m_plane.render(m_levelShader);
+                m_plane.render(m_matrixShader);
                 break;
             case spiral:
-                m_spiral.render(m_levelShader);
+                m_spiral.render(m_matrixShader);
                 break;
         }
 
-        m_levelShader.end();
+        m_matrixShader.end();
     }
 }

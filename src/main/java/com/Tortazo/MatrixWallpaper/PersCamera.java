@@ -63,27 +63,27 @@ public class PersCamera
 		posVec3.z 	= -velocity;
 		// Uses the rotation built by the last Update(), so the move follows the previous frame's
 		// heading. Local forward is -Z.
-		posVec3.rot(temp);
+		posVec3.rot(rotation);
 
 		m_camPos.x 	= m_camPos.x + posVec3.x;
 		m_camPos.y 	= m_camPos.y + posVec3.y;
 		m_camPos.z 	= m_camPos.z + posVec3.z;
 	}
 	
-	private Matrix4 temp 					= new Matrix4();
+	private Matrix4 rotation 				= new Matrix4();
 	private Vector3 m_transformReference 	= new Vector3(0.0f,0.0f,0.0f);
 	private Vector3 posVec3 				= new Vector3(0.0f,0.0f,0.0f);
 	private Quaternion RotQuat 				= new Quaternion();
-	private Vector3 rot = new Vector3(0.0f,0.0f,0.0f);
+	private Vector3 rotatedUp = new Vector3(0.0f,0.0f,0.0f);
 	public void Update()
 	{
-		temp.idt();
+		rotation.idt();
 		RotQuat.idt();
 		posVec3.set(0.0f, 0.0f, 0.0f);
 		// Pitch is negated before the quaternion is built.
 		RotQuat.setEulerAngles(m_yaw, -m_pitch, m_roll);
 		
-		temp.set(RotQuat);
+		rotation.set(RotQuat);
 		Vector3 camRef = new Vector3(0.0f,0.0f,0.0f);
 		camRef.x  = 0.0f;
 		camRef.y  = 0.0f;
@@ -91,7 +91,7 @@ public class PersCamera
 	
 		// The matrix holds only a rotation, so its translation terms are zero and the result stays
 		// a unit direction. With all angles zero it is (0,0,-1).
-		Transform(m_transformReference, temp, camRef);
+		Transform(m_transformReference, rotation, camRef);
 
 		m_camLookAt.x = m_transformReference.x;
 		m_camLookAt.y = m_transformReference.y;
@@ -99,8 +99,8 @@ public class PersCamera
 		
 		
 
-		Transform(rot, temp, m_up);
-		m_camera.up.set(rot);
+		Transform(rotatedUp, rotation, m_up);
+		m_camera.up.set(rotatedUp);
 		
 		m_camera.direction.set(m_camLookAt);
 		m_camera.position.set(m_camPos);

@@ -11,8 +11,8 @@ public class SpiralCameraController implements ICameraControl
     PersCamera   m_camera        = null;
     float       m_velocity      = 0;
     float       m_damping       = 0;
-    Vector2 dir1                = new Vector2();
-    Vector2 dir2                 = new Vector2();
+    Vector2 centreToTouch                = new Vector2();
+    Vector2 dragStep                 = new Vector2();
     Vector2 screenCentre                = new Vector2();
     
     private Vector2 m_touchPos;
@@ -46,11 +46,11 @@ public class SpiralCameraController implements ICameraControl
     {
         screenCentre.x=m_camera.m_screenDimensions.x * 0.5f;
         screenCentre.y=m_camera.m_screenDimensions.y  * 0.5f;
-        dir1.set(((m_touchPos.x - screenCentre.x)), ((m_touchPos.y - screenCentre.y)));
-        dir2.set(((screenX - m_touchPos.x)), ((screenY - m_touchPos.y)));
+        centreToTouch.set(((m_touchPos.x - screenCentre.x)), ((m_touchPos.y - screenCentre.y)));
+        dragStep.set(((screenX - m_touchPos.x)), ((screenY - m_touchPos.y)));
         // The sign of the cross product of the drag step and the offset from the centre gives the
         // direction of turn. A move straight along the radius gives zero and adds nothing.
-        float dir = dir2.crs(dir1);
+        float dir = dragStep.crs(centreToTouch);
         m_touchPos.set(screenX, screenY);
         // Distance is measured to the new touch point. At 200 px from the centre, each move adds
         // or removes 0.2.

@@ -40,10 +40,10 @@ public class ShaderManager
 	{
 		for(int i = 0; i < m_shaderList.size(); i++)
 		{
-			shaderDef temp = m_shaderList.get(i);
+			shaderDef definition = m_shaderList.get(i);
 			// Files are read from "data/" plus the file name, e.g. "data/matrix.vert", while the
 			// key stays the short name "matrix".
-			LoadShader(temp.m_name, SHADER_DIR.concat(temp.m_vs), SHADER_DIR.concat(temp.m_ps));
+			LoadShader(definition.m_name, SHADER_DIR.concat(definition.m_vs), SHADER_DIR.concat(definition.m_ps));
 		}
 	}
 	
