@@ -19,8 +19,8 @@ public class ColorPreference extends DialogPreference implements SeekBar.OnSeekB
 
     private int value_;
 
-    private final SeekBar[] seekBars_ = new SeekBar[3];
-    private final TextView[] valueTexts_ = new TextView[3];
+    private final SeekBar[] seekBars_ = new SeekBar[BARS.length];
+    private final TextView[] valueTexts_ = new TextView[BARS.length];
     private View preview_;
 
     public ColorPreference(Context context, AttributeSet attrs)
@@ -48,10 +48,10 @@ public class ColorPreference extends DialogPreference implements SeekBar.OnSeekB
     {
         super.onBindDialogView(view);
         preview_ = view.findViewById(R.id.preview);
-        for (int i = 0; i < 3; i++)
+        for (int i = 0; i < BARS.length; i++)
         {
-            seekBars_[i] = (SeekBar) view.findViewById(BARS[i]);
-            valueTexts_[i] = (TextView) view.findViewById(VALUES[i]);
+            seekBars_[i] = view.findViewById(BARS[i]);
+            valueTexts_[i] = view.findViewById(VALUES[i]);
             seekBars_[i].setProgress((value_ >> (16 - 8 * i)) & 0xFF);
             seekBars_[i].setOnSeekBarChangeListener(this);
         }
@@ -65,7 +65,7 @@ public class ColorPreference extends DialogPreference implements SeekBar.OnSeekB
 
     public void onProgressChanged(SeekBar seek, int value, boolean fromTouch)
     {
-        for (int i = 0; i < 3; i++)
+        for (int i = 0; i < BARS.length; i++)
             valueTexts_[i].setText(String.valueOf(seekBars_[i].getProgress()));
         preview_.setBackgroundColor(0xFF000000 | color());
     }

@@ -132,21 +132,13 @@ public class MatrixWallpaper implements InputProcessor, ApplicationListener {
      * setting as it is, and only changed values are reapplied.
      */
     void CheckIfPrefChanged() {
-        int speed = m_speed;
-        int scale = m_Scale;
-        int TrailBrightness = m_TrailBrightness;
-        int backgroundBrightness = m_backgroundBrightness;
-        int TrailColor = m_TrailColor;
-        int backgroundColor = m_backgroundColor;
-        String model = m_model;
-
-        speed = m_preferences.getInteger("speed", speed);
-        scale = m_preferences.getInteger("Scale", scale);
-        TrailBrightness = m_preferences.getInteger("TrailBrightness", TrailBrightness);
-        backgroundBrightness = m_preferences.getInteger("backgroundBrightness", backgroundBrightness);
-        TrailColor = m_preferences.getInteger("TrailColor", TrailColor);
-        backgroundColor = m_preferences.getInteger("backgroundColor", backgroundColor);
-        model = m_preferences.getString("model", model);
+        int speed = m_preferences.getInteger("speed", m_speed);
+        int scale = m_preferences.getInteger("Scale", m_Scale);
+        int TrailBrightness = m_preferences.getInteger("TrailBrightness", m_TrailBrightness);
+        int backgroundBrightness = m_preferences.getInteger("backgroundBrightness", m_backgroundBrightness);
+        int TrailColor = m_preferences.getInteger("TrailColor", m_TrailColor);
+        int backgroundColor = m_preferences.getInteger("backgroundColor", m_backgroundColor);
+        String model = m_preferences.getString("model", m_model);
         m_disableTouch = m_preferences.getBoolean("disableTouch", m_disableTouch);
 
         if (speed != m_speed) {

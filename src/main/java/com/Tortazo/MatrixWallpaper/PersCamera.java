@@ -84,10 +84,7 @@ public class PersCamera
 		RotQuat.setEulerAngles(m_yaw, -m_pitch, m_roll);
 		
 		rotation.set(RotQuat);
-		Vector3 camRef = new Vector3(0.0f,0.0f,0.0f);
-		camRef.x  = 0.0f;
-		camRef.y  = 0.0f;
-		camRef.z  = -1.0f;
+		Vector3 camRef = new Vector3(0.0f,0.0f,-1.0f);
 	
 		// The matrix holds only a rotation, so its translation terms are zero and the result stays
 		// a unit direction. With all angles zero it is (0,0,-1).

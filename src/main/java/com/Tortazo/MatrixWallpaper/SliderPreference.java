@@ -28,10 +28,10 @@ public class SliderPreference extends DialogPreference implements SeekBar.OnSeek
     protected void onBindDialogView(View view)
     {
         super.onBindDialogView(view);
-        seekBar_ = (SeekBar) view.findViewById(R.id.data);
+        seekBar_ = view.findViewById(R.id.data);
         seekBar_.setProgress(value_);
         seekBar_.setOnSeekBarChangeListener(this);
-        valueText_ = (TextView) view.findViewById(R.id.data_value);
+        valueText_ = view.findViewById(R.id.data_value);
         valueText_.setText(Integer.toString(value_));
     }
 
@@ -50,7 +50,7 @@ public class SliderPreference extends DialogPreference implements SeekBar.OnSeek
     	valueText_.setText(String.valueOf(value));
     	// The listener hears every slider move, but the value is stored only when the dialog is
     	// confirmed.
-    	this.callChangeListener(new Integer(value));
+    	this.callChangeListener(value);
     }
 
     public void onStartTrackingTouch(SeekBar seek)

@@ -46,8 +46,8 @@ public class SpiralCameraController implements ICameraControl
     {
         screenCentre.x=m_camera.m_screenDimensions.x * 0.5f;
         screenCentre.y=m_camera.m_screenDimensions.y  * 0.5f;
-        centreToTouch.set(((m_touchPos.x - screenCentre.x)), ((m_touchPos.y - screenCentre.y)));
-        dragStep.set(((screenX - m_touchPos.x)), ((screenY - m_touchPos.y)));
+        centreToTouch.set(m_touchPos.x - screenCentre.x, m_touchPos.y - screenCentre.y);
+        dragStep.set(screenX - m_touchPos.x, screenY - m_touchPos.y);
         // The sign of the cross product of the drag step and the offset from the centre gives the
         // direction of turn. A move straight along the radius gives zero and adds nothing.
         float dir = dragStep.crs(centreToTouch);
